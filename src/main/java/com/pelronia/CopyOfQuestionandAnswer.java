@@ -112,8 +112,8 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 			if (counter <= 3) {
 				ts = rgenerator.nextInt(myString.length);
 				q = myString[ts];
-				// On a repeat, the entry after it is shown instead, or a fresh random one when the
-				// index is 12. Neither fallback is checked against name.
+				// On a repeat, the entry after it is shown instead, or a fresh random one when it
+				// is the last. Neither fallback is checked against name.
 				if (!name.contains(q)) {
 					name.add(q);
 				tv.startAnimation(out);
@@ -132,7 +132,7 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 					
 					
 					
-					if (ts==12) {
+					if (ts==myString.length-1) {
 						
 						 q = myString[rgenerator.nextInt(myString.length)];
 						 name.add(q);

@@ -156,8 +156,8 @@ public class QuestionandAnswer  extends Activity implements OnCheckedChangeListe
 					
 					
 					// ts was just drawn from 0 to 11, so the else branch runs on a repeat. It
-					// shows the next entry, up to index 12, so the array needs at least 13
-					// entries.
+					// shows the next entry not shown yet, up to index 14, so the array needs at
+					// least 15 entries.
 					if (ts==12) {
 						
 						 ts = 13;
@@ -181,9 +181,9 @@ public class QuestionandAnswer  extends Activity implements OnCheckedChangeListe
 					radiobtncheck = "";
 					
 				}else {
-					ts++;
+					do ts++; while (name.contains(myString[ts]));
 					q=myString[ts];
-					// The next entry is added without checking name, so name can hold duplicates.
+					// The next entry not shown yet is taken, so no entry shows twice.
 					name.add(q);
 					String[] separated = q.split("#");
 				  q1 = separated[0];

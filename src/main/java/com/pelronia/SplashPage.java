@@ -29,6 +29,7 @@ public class SplashPage extends Activity {
   			  // An EXIT extra of true closes the splash.
   			  if(getIntent().getBooleanExtra("EXIT", false)){
                 finish();
+                return;
             }
  
         
