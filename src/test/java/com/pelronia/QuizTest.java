@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,8 +82,7 @@ public class QuizTest {
 			assertEquals(View.INVISIBLE, quiz.findViewById(id).getVisibility());
 		}
 		assertEquals(View.VISIBLE, quiz.findViewById(R.id.see_ur_face).getVisibility());
-		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Start.back(quiz);
 		assertFalse(quiz.isFinishing());
 		quiz.findViewById(R.id.see_ur_face).performClick();
 		assertOpened(quiz, ShowImage.class);

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -49,8 +48,7 @@ public class ShowImageTest {
 			assertFalse(image.bgmusic.isPlaying());
 			idle(100);
 			assertTrue(image.bgmusic.isPlaying());
-			image.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			image.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			Start.back(image);
 			assertFalse(image.isFinishing());
 		}
 	}

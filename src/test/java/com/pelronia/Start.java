@@ -56,6 +56,12 @@ public class Start {
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
+	/** The back key, pressed and let go. */
+	static void back(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
 	public void run() throws Exception {
 		knowTheLaugh();
@@ -81,8 +87,7 @@ public class Start {
 		if (step.equals("touch")) {
 			a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		} else if (step.equals("back")) {
-			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			back(a);
 		} else if (step.equals("ok")) {
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		} else if (step.startsWith("wait ")) {
