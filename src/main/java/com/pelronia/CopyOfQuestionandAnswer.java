@@ -112,8 +112,8 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 			if (counter <= 3) {
 				ts = rgenerator.nextInt(myString.length);
 				q = myString[ts];
-				// On a repeat, the entry after it is shown instead, or a fresh random one when it
-				// is the last. Neither fallback is checked against name.
+				// On a repeat, the next entry not shown yet is shown instead, or, when it is the
+				// last, a fresh random one not shown yet.
 				if (!name.contains(q)) {
 					name.add(q);
 				tv.startAnimation(out);
@@ -134,7 +134,7 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 					
 					if (ts==myString.length-1) {
 						
-						 q = myString[rgenerator.nextInt(myString.length)];
+						 do q = myString[rgenerator.nextInt(myString.length)]; while (name.contains(q));
 						 name.add(q);
 					tv.startAnimation(out);
 					radiobtn.startAnimation(out);
@@ -147,7 +147,8 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 					radiobtncheck = "";
 					
 				}else {
-					q=myString[ts+1];
+					do ts = (ts + 1) % myString.length; while (name.contains(myString[ts]));
+					q=myString[ts];
 					name.add(q);
 					tv.startAnimation(out);
 					radiobtn.startAnimation(out);

@@ -33,6 +33,7 @@ public class ShowImage extends Activity implements View.OnClickListener {
 	TextView tv, tv1, tv2;
 	private ImageView imgview;
 	MediaPlayer bgmusic;
+	Handler handler = new Handler();
 	Runnable runnableBG;
 	private ImageView fb;
 
@@ -99,8 +100,8 @@ public class ShowImage extends Activity implements View.OnClickListener {
 
 		close.setOnClickListener(this);
 
-		// Width chooses the set: widths up to 320 and exactly 480 use the small set, 481 to 599
-		// the default set, and 600 or wider the large set.
+		// Width chooses the set: widths up to 480 use the small set, 481 to 599 the default set,
+		// and 600 or wider the large set.
 		if (val != 2) {
 			if (screenWidth == 240) {
 				random_value = rgenerator.nextInt(mImageIds_small.length);
@@ -112,7 +113,7 @@ public class ShowImage extends Activity implements View.OnClickListener {
 				imgview.setImageDrawable(res1
 						.getDrawable(mImageIds_small[random_value]));
 
-			} else if (screenWidth >= 240 && screenWidth <= 320) {
+			} else if (screenWidth <= 320) {
 				random_value = rgenerator.nextInt(mImageIds_small.length);
 				bckvalue = random_value;
 				SharedPreferences.Editor editor = sp.edit();
@@ -121,7 +122,7 @@ public class ShowImage extends Activity implements View.OnClickListener {
 				imgview.setImageDrawable(res1
 						.getDrawable(mImageIds_small[random_value]));
 
-			} else if (screenWidth == 480) {
+			} else if (screenWidth <= 480) {
 				random_value = rgenerator.nextInt(mImageIds_small.length);
 				bckvalue = random_value;
 				SharedPreferences.Editor editor = sp.edit();
@@ -163,7 +164,7 @@ public class ShowImage extends Activity implements View.OnClickListener {
 			}
 
 			// play the laugh sound one second after the image is shown
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					bgmusic.start();
 				}
@@ -184,11 +185,11 @@ public class ShowImage extends Activity implements View.OnClickListener {
 				imgview.setImageDrawable(res1
 						.getDrawable(mImageIds_small[bckvalue]));
 
-			} else if (screenWidth >= 240 && screenWidth <= 320) {
+			} else if (screenWidth <= 320) {
 				imgview.setImageDrawable(res1
 						.getDrawable(mImageIds_small[bckvalue]));
 
-			} else if (screenWidth == 480) {
+			} else if (screenWidth <= 480) {
 				imgview.setImageDrawable(res1
 						.getDrawable(mImageIds_small[bckvalue]));
 
@@ -211,6 +212,14 @@ public class ShowImage extends Activity implements View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The laugh must not start once its player is released.
+		handler.removeCallbacksAndMessages(null);
+		bgmusic.release();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is consumed and does nothing; only the close button leaves this screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -224,8 +233,9 @@ public class ShowImage extends Activity implements View.OnClickListener {
 		if (v.equals(close)) {
 
 			SharedPreferences.Editor editor = sp.edit();
-			// Resets the stored index to the first face before leaving.
+			// Resets the stored index to the first face, and the share flag, before leaving.
 			editor.putInt("image_number", 0);
+			editor.putInt("valueofval", 1);
 			editor.commit();
 
 			// Goes to the home screen rather than back through this app's earlier screens.

@@ -67,6 +67,13 @@ public class SplashPage extends Activity {
 };
 
 @Override
+protected void onDestroy() {
+        // A splash left by back opens nothing later.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+}
+
+@Override
 public boolean onTouchEvent(MotionEvent event) {
         
         if(event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -109,11 +109,13 @@ public class QuizTest {
 	}
 
 	@Test
-	public void copyOfQuestionandAnswerShowsWholeEntriesAfterARepeatOfTheLast() throws Exception {
+	public void copyOfQuestionandAnswerShowsWholeEntriesNoneTwice() throws Exception {
 		int last = entries.length - 1;
-		draws(CopyOfQuestionandAnswer.class, entries.length, last, last, 3);
+		// A repeat of the last draws anew until a fresh one comes (last again, then 3); a repeat of
+		// 2 moves past 3, shown, to 4.
+		draws(CopyOfQuestionandAnswer.class, entries.length, last, last, last, 3, 2, 2);
 		CopyOfQuestionandAnswer quiz = Robolectric.buildActivity(CopyOfQuestionandAnswer.class).setup().get();
-		assertEquals(Arrays.asList(entries[last], entries[3]), play(quiz).subList(0, 2));
+		assertEquals(Arrays.asList(entries[last], entries[3], entries[2], entries[4]), play(quiz));
 	}
 
 	@Test

@@ -38,11 +38,11 @@ public class ShowImageTest {
 
 	@Test
 	public void showsAFaceOfTheWidthsSetThenLaughs() {
-		String[] widths = {"w320dp", "w500dp", "w600dp"};
+		String[] widths = {"w200dp", "w320dp", "w400dp", "w500dp", "w600dp"};
 		for (int w = 0; w < widths.length; w++) {
 			RuntimeEnvironment.setQualifiers(widths[w]);
 			ShowImage image = Robolectric.buildActivity(ShowImage.class).setup().get();
-			Integer[][] sets = {image.mImageIds_small, image.mImageIds, image.mImageIds_large};
+			Integer[][] sets = {image.mImageIds_small, image.mImageIds_small, image.mImageIds_small, image.mImageIds, image.mImageIds_large};
 			assertEquals((int) sets[w][sp.getInt("image_number", -1)], face(image));
 			idle(900);
 			assertFalse(image.bgmusic.isPlaying());

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1 to 4: the splash and the welcome page. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,17 @@ public class SplashAndWelcomeTest {
 		assertNull(started());
 		idle(100);
 		assertOpened(splash, Welcome.class);
+	}
+
+	@Test
+	public void backDuringCountdownOpensNothing() {
+		ActivityController<SplashPage> controller = Robolectric.buildActivity(SplashPage.class).setup();
+		idle(1000);
+		Start.back(controller.get());
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+		idle(5000);
+		assertNull(started());
 	}
 
 	@Test
