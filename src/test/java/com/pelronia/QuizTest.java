@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 5 to 7: the three quiz screens, and the rules that they rest on. */
+/** The three quiz screens, and the rules that they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 8 to 10: the face, the laugh, share and close. */
+/** ShowImage: the face, the laugh, share and close. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 4: the splash and the welcome page. */
+/** The splash and the welcome page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndWelcomeTest {
 
