@@ -177,7 +177,7 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 
 		} else {
 
-			AlertDialog diaBox = makeAndShowDialogBox1();
+			AlertDialog diaBox = makeOptionDialog();
             // Remember: This will not make the dialog box disappear if the back button is pressed
             diaBox.setCanceledOnTouchOutside(false);
             // Back does not close it either, so only OK dismisses it.
@@ -188,8 +188,8 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
 
 	}
 	
-	private AlertDialog makeAndShowDialogBox1() {
-       AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+	private AlertDialog makeOptionDialog() {
+       AlertDialog optionDialog = new AlertDialog.Builder(this)
             .setTitle( "Click the options" )
             .setMessage("You have to chose one of the two options")
             .setPositiveButton( "OK", new DialogInterface.OnClickListener() {
@@ -201,8 +201,8 @@ public class CopyOfQuestionandAnswer  extends Activity implements OnCheckedChang
                 }       //end of DialogInterface
                 )//end of setPositiveButton
             .create();      //end of Builder
-        return myQuittingDialogBox;
-    }   //end of makeAndShowDialogueBox1
+        return optionDialog;
+    }   //end of makeOptionDialog
 
 	
 	/**

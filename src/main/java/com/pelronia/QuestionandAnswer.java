@@ -219,7 +219,7 @@ public class QuestionandAnswer  extends Activity implements OnCheckedChangeListe
 
 		} else {
 
-			AlertDialog diaBox = makeAndShowDialogBox1();
+			AlertDialog diaBox = makeOptionDialog();
             // Remember: This will not make the dialog box disappear if the back button is pressed
             diaBox.setCanceledOnTouchOutside(false);
             // Back does not close it either, so only OK dismisses it.
@@ -230,8 +230,8 @@ public class QuestionandAnswer  extends Activity implements OnCheckedChangeListe
 
 	}
 	
-	private AlertDialog makeAndShowDialogBox1() {
-       AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+	private AlertDialog makeOptionDialog() {
+       AlertDialog optionDialog = new AlertDialog.Builder(this)
             .setTitle( "Choose any one option" )
             .setMessage("You have to chose one of the two options")
             .setPositiveButton( "OK", new DialogInterface.OnClickListener() {
@@ -243,8 +243,8 @@ public class QuestionandAnswer  extends Activity implements OnCheckedChangeListe
                 }       //end of DialogInterface
                 )//end of setPositiveButton
             .create();      //end of Builder
-        return myQuittingDialogBox;
-    }   //end of makeAndShowDialogueBox1
+        return optionDialog;
+    }   //end of makeOptionDialog
 
 	
 	/**

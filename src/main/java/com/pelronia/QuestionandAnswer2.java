@@ -168,7 +168,7 @@ public class QuestionandAnswer2  extends Activity implements OnCheckedChangeList
 
 		} else {
 
-			AlertDialog diaBox = makeAndShowDialogBox1();
+			AlertDialog diaBox = makeOptionDialog();
             // Remember: This will not make the dialog box disappear if the back button is pressed
             diaBox.setCanceledOnTouchOutside(false);
             // Back does not close it either, so only OK dismisses it.
@@ -179,8 +179,8 @@ public class QuestionandAnswer2  extends Activity implements OnCheckedChangeList
 
 	}
 	
-	private AlertDialog makeAndShowDialogBox1() {
-       AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+	private AlertDialog makeOptionDialog() {
+       AlertDialog optionDialog = new AlertDialog.Builder(this)
             .setTitle( "Choose any one option" )
             .setMessage("You have to chose one of the two options")
             .setPositiveButton( "OK", new DialogInterface.OnClickListener() {
@@ -192,8 +192,8 @@ public class QuestionandAnswer2  extends Activity implements OnCheckedChangeList
                 }       //end of DialogInterface
                 )//end of setPositiveButton
             .create();      //end of Builder
-        return myQuittingDialogBox;
-    }   //end of makeAndShowDialogueBox1
+        return optionDialog;
+    }   //end of makeOptionDialog
 
 	
 	/**
