@@ -266,7 +266,7 @@ public class ShowImage extends Activity implements View.OnClickListener {
 			Intent share = new Intent(Intent.ACTION_SEND );
 		    share.setType("text/plain" );  
 		    
-		    share.putExtra( android.content.Intent.EXTRA_TEXT, 
+		    share.putExtra( Intent.EXTRA_TEXT, 
 				    "https://play.google.com/store/apps/developer?id=Example+Studio");
 
 					startActivity( Intent.createChooser(share, "Share via"  ));
